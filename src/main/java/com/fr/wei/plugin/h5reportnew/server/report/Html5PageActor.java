@@ -88,7 +88,7 @@ public class Html5PageActor extends PageActor {
                 Locale locale = WebUtils.getLocale(req);
                 parasMap.put("language", locale);
 
-                String customJSBridgeInfo = Html5Manager.getInstance().getCustomJSBridgeInfo();
+                JSONObject customJSBridgeInfo = Html5Manager.getInstance().getCustomJSBridgeInfo();
                 parasMap.put("customJSBridge", customJSBridgeInfo);
 
                 String state = WebUtils.getHTTPRequestParameter(req, "state");

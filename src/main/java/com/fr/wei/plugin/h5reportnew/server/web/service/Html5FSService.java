@@ -84,6 +84,7 @@ public class Html5FSService extends AbstractClusterDispatchService implements Se
                                 paraMap.put("nonceStr", provideResult.optString("nonceStr"));
                                 paraMap.put("signature", provideResult.optString("signature"));
                                 Html5RouterManager.route2FS(req, res, paraMap);
+                                break;
                             }
                     }
                     if (provideResult == null) {

@@ -92,7 +92,7 @@ public class Html5MobileCprService extends Html5AuthService {
 			OutputFileProcessor outputFileProcessor = (OutputFileProcessor) StableFactory.getMarkedInstanceObjectFromClass("OutputFileProcessor", OutputFileProcessor.class);
 			if(outputFileProcessor != null){
 				if(parameterMap.containsKey("expireMsg")){
-					req.getParameterMap().put("expireMsg",parameterMap.get("expireMsg"));
+					req.setAttribute("expireMsg",parameterMap.get("expireMsg"));
 				}
 				outputFileProcessor.flush(fileEntry, req, res);
 			}
@@ -145,6 +145,7 @@ public class Html5MobileCprService extends Html5AuthService {
 			if (jsonSignature != null) {
 				generateParameterMap(jsonSignature, cropId);
 				Html5RouterManager.route2Report(res,parameterMap,corpEntryName);
+				return true;
 			}
 
 		}

@@ -42,7 +42,7 @@ public class Html5EntryReportAction extends ActionNoSessionCMD {
             Locale locale = WebUtils.getLocale(req);
             paraMap.put("language", locale);
 
-            String customJSBridgeInfo = Html5Manager.getInstance().getCustomJSBridgeInfo();
+            com.fr.json.JSONObject customJSBridgeInfo = Html5Manager.getInstance().getCustomJSBridgeInfo();
             paraMap.put("customJSBridge", customJSBridgeInfo);
 
 

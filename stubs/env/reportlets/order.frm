@@ -1,0 +1,1 @@
+Order for ${customer}, quantity ${quantity}

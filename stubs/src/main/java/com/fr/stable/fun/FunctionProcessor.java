@@ -1,0 +1,9 @@
+/* Stand-in for the host's type, written from the plug-in's calls; not the host itself. */
+package com.fr.stable.fun;
+
+public interface FunctionProcessor {
+
+    int getId();
+
+    void recordFunction(FunctionProcessor function);
+}
