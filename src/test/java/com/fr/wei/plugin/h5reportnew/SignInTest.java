@@ -1,6 +1,11 @@
 package com.fr.wei.plugin.h5reportnew;
 
 import com.fr.json.JSONObject;
+import com.fr.wei.plugin.h5reportnew.server.fs.Html5FSUtils;
+
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
 
@@ -56,5 +61,19 @@ public class SignInTest extends ServerTestBase {
         JSONObject expired = new JSONObject(body("op=h5_dd_autologin&code=dd-old&state=dingtalk", PHONE, null));
         assertEquals(11100016, expired.getInt("errorCode"));
         assertEquals("The dingtalk code has expired", expired.getString("errorMsg"));
+    }
+
+    @Test
+    public void userInfoOfTheSession() throws Exception {
+        Fakes fakes = new Fakes();
+        HttpServletRequest req = fakes.request(PHONE);
+        assertTrue(Html5FSUtils.getUserInfoParameters(req).isEmpty());
+        fakes.parameters.put("code", "dd-alice");
+        fakes.parameters.put("state", "dingtalk");
+        Html5FSUtils.autoLogin(req, fakes.response());
+        Map<String, Object> info = Html5FSUtils.getUserInfoParameters(req);
+        assertEquals("alice", info.get("fr_username"));
+        assertEquals("[Sales]", info.get("fr_authority").toString());
+        assertEquals("[Sales,Clerk]", info.get("fr_userposition").toString());
     }
 }
