@@ -1,8 +1,6 @@
 /* Stand-in for the host's type, written from the plug-in's calls; not the host itself. */
 package com.fr.json;
 
-import java.util.Map;
-
 public class JSONObject extends org.json.JSONObject {
 
     public static final JSONObject EMPTY = new JSONObject();
@@ -12,10 +10,6 @@ public class JSONObject extends org.json.JSONObject {
 
     public JSONObject(String source) {
         super(source);
-    }
-
-    public JSONObject(Map<?, ?> map) {
-        super(map);
     }
 
     public static JSONObject create() {

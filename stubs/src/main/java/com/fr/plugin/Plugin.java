@@ -3,16 +3,10 @@ package com.fr.plugin;
 
 public class Plugin {
 
-    private final String id;
     private final String version;
 
-    public Plugin(String id, String version) {
-        this.id = id;
+    public Plugin(String version) {
         this.version = version;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getVersion() {

@@ -37,7 +37,7 @@ public class PluginLoader {
                     Element extension = (Element) extensions.item(i);
                     ExtraClassManager.getInstance().addArray(extension.getAttribute("point"), Class.forName(extension.getAttribute("class")).newInstance());
                 }
-                plugins.put(id, new Plugin(id, text(root, "version")));
+                plugins.put(id, new Plugin(text(root, "version")));
             }
         }
     }

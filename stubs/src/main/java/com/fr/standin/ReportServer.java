@@ -34,10 +34,10 @@ import com.fr.web.core.FormSessionIDInfor;
 import com.fr.web.core.ReportSessionIDInfor;
 import com.fr.web.core.SessionDealWith;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -94,8 +94,17 @@ public class ReportServer extends HttpServlet {
     }
 
     private static void writeFile(String path, HttpServletResponse res) throws IOException {
-        res.setContentType(path.endsWith(".js") ? "application/javascript" : path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream");
-        Files.copy(FRContext.getCurrentEnv().getFile(path).toPath(), res.getOutputStream());
+        copy(new FileInputStream(FRContext.getCurrentEnv().getFile(path)), path, res);
+    }
+
+    private static void copy(InputStream in, String path, HttpServletResponse res) throws IOException {
+        res.setContentType(path.endsWith(".js") ? "application/javascript;charset=UTF-8" : path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream");
+        try (InputStream source = in; OutputStream out = res.getOutputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = source.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 
     @Override
@@ -214,16 +223,8 @@ public class ReportServer extends HttpServlet {
         InputStream in = ReportServer.class.getResourceAsStream(path);
         if (in == null) {
             res.sendError(HttpServletResponse.SC_NOT_FOUND, path);
-            return;
-        }
-        res.setContentType(path.endsWith(".js") ? "application/javascript;charset=UTF-8" : path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream");
-        try (OutputStream out = res.getOutputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
+        } else {
+            copy(in, path, res);
         }
     }
 }

@@ -5,12 +5,10 @@ public class UserInfo {
 
     private final long id;
     private final String username;
-    private final String password;
 
     public UserInfo(long id, String username, String password) {
         this.id = id;
         this.username = username;
-        this.password = password;
     }
 
     public long getId() {
