@@ -11,6 +11,8 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's working folder: resources/ (settings and the stand-in's data file standin.json) and
@@ -47,15 +49,24 @@ public class Env {
     }
 
     /**
-     * The first item of the data file's list whose field has the given value, compared as text.
+     * The items of the data file's list whose field has the given value, compared as text.
      */
-    public static JSONObject find(String list, String field, Object value) {
+    public static List<JSONObject> findAll(String list, String field, Object value) {
         JSONArray items = FRContext.getCurrentEnv().getData().getJSONArray(list);
+        List<JSONObject> found = new ArrayList<JSONObject>();
         for (int i = 0; i < items.length(); i++) {
             if (String.valueOf(value).equals(String.valueOf(items.getJSONObject(i).opt(field)))) {
-                return items.getJSONObject(i);
+                found.add(items.getJSONObject(i));
             }
         }
-        return null;
+        return found;
+    }
+
+    /**
+     * The first of those items, null for none.
+     */
+    public static JSONObject find(String list, String field, Object value) {
+        List<JSONObject> found = findAll(list, field, value);
+        return found.isEmpty() ? null : found.get(0);
     }
 }

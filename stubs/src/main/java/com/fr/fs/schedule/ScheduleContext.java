@@ -1,14 +1,13 @@
 /* Stand-in for the host's type, written from the plug-in's calls; not the host itself. */
 package com.fr.fs.schedule;
 
-import com.fr.base.FRContext;
+import com.fr.base.Env;
 import com.fr.fs.web.platform.entry.FileEntry;
 import com.fr.schedule.task.ScheduleTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -30,13 +29,9 @@ public class ScheduleContext {
 
     public List<Object> listByFieldValue(Class<?> type, String field, Object value) {
         boolean task = type == ScheduleTask.class;
-        JSONArray items = FRContext.getCurrentEnv().getData().getJSONArray(task ? "tasks" : "files");
         List<Object> found = new ArrayList<Object>();
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            if (String.valueOf(value).equals(String.valueOf(item.opt(field)))) {
-                found.add(task ? new ScheduleTask(item) : new FileEntry(item));
-            }
+        for (JSONObject item : Env.findAll(task ? "tasks" : "files", field, value)) {
+            found.add(task ? new ScheduleTask(item) : new FileEntry(item));
         }
         return found;
     }
