@@ -5,10 +5,10 @@ import com.fr.stable.fun.FunctionProcessor;
 import com.fr.stable.fun.impl.AbstractFunctionProcessor;
 
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The extensions registered under each mark, and the usage counter of functions.
@@ -35,14 +35,13 @@ public class ExtraClassManager {
         return INSTANCE;
     }
 
-    public synchronized void addArray(String mark, Object extension) {
-        arrays.computeIfAbsent(mark, k -> Collections.synchronizedSet(new LinkedHashSet<Object>())).add(extension);
+    public void addArray(String mark, Object extension) {
+        arrays.computeIfAbsent(mark, k -> new CopyOnWriteArraySet<Object>()).add(extension);
     }
 
     @SuppressWarnings("unchecked")
     public <T> Set<T> getArray(String mark) {
-        Set<Object> set = arrays.get(mark);
-        return set == null ? Collections.<T>emptySet() : (Set<T>) new LinkedHashSet<Object>(set);
+        return Collections.unmodifiableSet((Set<T>) arrays.getOrDefault(mark, Collections.emptySet()));
     }
 
     public FunctionProcessor getFunctionProcessor() {
