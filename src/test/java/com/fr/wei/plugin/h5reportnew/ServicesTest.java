@@ -18,10 +18,12 @@ public class ServicesTest extends ServerTestBase {
 
     @Test
     public void translations() throws Exception {
-        assertTrue(body("op=i18n&language=en_US", PHONE, null).contains("{language: \"en_US\", props: {") && body("op=i18n&language=en_US", PHONE, null).contains("\"FS-H5-Title_Login\":\"Mobile sign-in\""));
+        String english = body("op=i18n&language=en_US", PHONE, null);
+        assertTrue(english.contains("{language: \"en_US\", props: {") && english.contains("\"FS-H5-Title_Login\":\"Mobile sign-in\""));
         assertTrue(body("op=i18n&language=zh_TW", PHONE, null).contains("\"FS-H5-Title_Login\":\"\u884c\u52d5\u7aef\u767b\u5165\""));
         assertTrue(body("op=i18n&language=zh_CN", PHONE, null).contains("\"FS-H5-Title_Login\":\"\u79fb\u52a8\u7aef\u767b\u5f55\""));
-        assertTrue(body("op=i18n", PHONE, null).contains("{language: \"null\", props: {\"FS-H5") && body("op=i18n", PHONE, null).contains("\u79fb\u52a8\u7aef\u767b\u5f55"));
+        String none = body("op=i18n", PHONE, null);
+        assertTrue(none.contains("{language: \"null\", props: {\"FS-H5") && none.contains("\u79fb\u52a8\u7aef\u767b\u5f55"));
         assertTrue(body("op=i18n&language=%3Cscript%3E", PHONE, null).contains("{language: \"&lt;script&gt;\""));
     }
 
