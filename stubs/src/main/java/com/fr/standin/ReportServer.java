@@ -207,6 +207,7 @@ public class ReportServer extends HttpServlet {
             authentication.setAuthenticated(true);
             authentication.setAuthorities(check.getAuthorities());
             HttpSession session = req.getSession(true);
+            req.changeSessionId();
             PrivilegeInfoSessionMananger.login(new FServicePrivilegeLoader(name, users.getAllSRoleNames(id), users.getUserDP(id)), session, res);
             session.setAttribute(FSAuthenticationManager.AUTH_KEY, authentication);
             users.login(id);

@@ -1,8 +1,14 @@
 package com.fr.wei.plugin.h5reportnew;
 
+import com.fr.fs.plugin.ExtraPlatformClassManager;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,6 +31,19 @@ public class ResultFileTest extends ServerTestBase {
         String page = body("op=h5&cmd=entry_report&id=11&corpid=ding-corp", PHONE, null);
         assertTrue(page.contains("<title>Daily sales</title>") && page.contains("data-corpid=\"ding-corp\""));
         assertEquals(1, page.split("</html>", -1).length - 1);
+    }
+
+    @Test
+    public void requestsAtOnceKeepTheirOwnParameters() throws Exception {
+        ExtraPlatformClassManager.getInstance().addArray("CodeToFsUserProvider", Fakes.Provider.INSTANCE);
+        FutureTask<String> signed = new FutureTask<String>(() -> body("op=h5&cmd=entry_report&id=11&corpid=slow-corp", PHONE, null));
+        new Thread(signed).start();
+        assertTrue(Fakes.Provider.INSTANCE.asked.await(10, TimeUnit.SECONDS));
+        body("op=h5&cmd=entry_report&id=11&code=dd-old&state=dingtalk", PHONE, null);
+        Fakes.Provider.INSTANCE.released.countDown();
+        String page = signed.get(10, TimeUnit.SECONDS);
+        assertTrue(page.contains("data-corpid=\"slow-corp\""));
+        assertFalse(page.contains("expired"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fr.wei.plugin.h5reportnew;
 
+import com.fr.fs.plugin.ExtraPlatformClassManager;
 import com.fr.json.JSONObject;
 import com.fr.wei.plugin.h5reportnew.server.fs.Html5FSUtils;
 
@@ -39,6 +40,14 @@ public class SignInTest extends ServerTestBase {
         String expired = body("op=fs&code=dd-old&state=dingtalk", PHONE, null);
         assertTrue(expired.contains(LOGIN_TITLE));
         assertTrue(expired.contains("The dingtalk code has expired"));
+        // dd-carol is carol's code, and carol has no account
+        assertTrue(body("op=fs&code=dd-carol&state=dingtalk", PHONE, null).contains(LOGIN_TITLE));
+    }
+
+    @Test
+    public void providerWithoutAnswerIsSkipped() throws Exception {
+        ExtraPlatformClassManager.getInstance().addArray("CodeToFsUserProvider", Fakes.Provider.INSTANCE);
+        assertTrue(body("op=fs&code=dd-old&state=dingtalk", PHONE, null).contains("The dingtalk code has expired"));
     }
 
     @Test
@@ -66,11 +75,13 @@ public class SignInTest extends ServerTestBase {
     @Test
     public void userInfoOfTheSession() throws Exception {
         Fakes fakes = new Fakes();
+        fakes.hasSession = true;
         HttpServletRequest req = fakes.request(PHONE);
         assertTrue(Html5FSUtils.getUserInfoParameters(req).isEmpty());
         fakes.parameters.put("code", "dd-alice");
         fakes.parameters.put("state", "dingtalk");
         Html5FSUtils.autoLogin(req, fakes.response());
+        assertEquals(1, fakes.sessionIdChanges);
         Map<String, Object> info = Html5FSUtils.getUserInfoParameters(req);
         assertEquals("alice", info.get("fr_username"));
         assertEquals("[Sales]", info.get("fr_authority").toString());

@@ -8,6 +8,7 @@ import com.fr.stable.fun.FunctionHelper;
 import com.fr.web.core.ReportSessionIDInfor;
 import com.fr.web.core.SessionDealWith;
 import com.fr.wei.plugin.h5reportnew.server.core.Html5Constants;
+import com.fr.wei.plugin.h5reportnew.server.form.Html5FormActor;
 import com.fr.wei.plugin.h5reportnew.server.form.NoScaleFormActor;
 import com.fr.wei.plugin.h5reportnew.server.report.Html5PageActor;
 
@@ -104,6 +105,9 @@ public class TemplateTest extends ServerTestBase {
         } finally {
             ConfigManager.getProviderInstance().getLogConfig().setRecordExe4form(false);
         }
+        Fakes fakes = new Fakes();
+        new Html5FormActor().dealWithFormData(fakes.request(PHONE), fakes.response(), "unknown");
+        assertEquals("", fakes.out.toString());
     }
 
     @Test
@@ -129,6 +133,7 @@ public class TemplateTest extends ServerTestBase {
         assertEquals("Order for ACME, quantity \n", new JSONObject(body("op=h5_template&cmd=firstdata&sessionID=" + formID, PHONE, null)).getString("content"));
         assertSame("{\"reportlet\":\"sales.cpt\",\"amount\":\"5\",\"region\":\"North\"}", body("op=h5_template&cmd=h5_session_parameter&sessionID=" + report.getSessionID(), PHONE, null));
         assertSame("{\"formlet\":\"order.frm\",\"customer\":\"ACME\"}", body("op=h5_template&cmd=h5_session_parameter&sessionID=" + formID, PHONE, null));
+        assertEquals("{}", body("op=h5_template&cmd=h5_session_parameter&sessionID=unknown", PHONE, null));
 
         File template = new File(env, "reportlets/sales.cpt");
         String old = new String(Files.readAllBytes(template.toPath()), "UTF-8");

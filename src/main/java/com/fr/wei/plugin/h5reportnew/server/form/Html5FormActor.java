@@ -75,9 +75,13 @@ public class Html5FormActor extends AbstractFormActor {
     @Override
     public void dealWithFormData(HttpServletRequest request, HttpServletResponse response, String helpValue) throws Exception {
 
-        // formSession is not null-checked, so an unknown session ID fails at the first getWebTitle
-        // call.
         FormSessionIDInfor formSession = (FormSessionIDInfor) SessionDealWith.getSessionIDInfor(helpValue);
+
+        // An unknown or expired session ID writes nothing to the response.
+        if (formSession == null) {
+            return;
+        }
+
         // formlet is read but not used below.
         String formlet = WebUtils.getHTTPRequestParameter(request, "formlet");
 

@@ -23,6 +23,7 @@ import com.fr.stable.StringUtils;
 import com.fr.stable.web.Device;
 import com.fr.web.utils.WebUtils;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -80,11 +81,10 @@ public class Html5FSUtils {
                 if (state.equals(provider.getState())) {
                     JSONObject jsonObject = provider.code2FSUserName(code);
                     // A null JSON result falls back to the provider's code2FsUserName(String)
-                    // method by reflection; getMethod throws rather than returning null when that
-                    // method is absent.
-                    if (jsonObject == null && provider.getClass().getMethod("code2FsUserName", String.class) != null) {
-                        userName = (String) provider.getClass().getMethod("code2FsUserName", String.class).invoke(provider, code);
-                    } else {
+                    // method by reflection; a provider with neither is skipped.
+                    if (jsonObject == null && getCode2FsUserName(provider) != null) {
+                        userName = (String) getCode2FsUserName(provider).invoke(provider, code);
+                    } else if (jsonObject != null) {
                         if (jsonObject.has("errorCode")) {
                             errorMsg = jsonObject.optString("errorMsg");
                         } else {
@@ -176,8 +176,8 @@ public class Html5FSUtils {
     private static void login2Fs(String userName, HttpServletRequest req, HttpServletResponse res) throws Exception {
         UserControl authControl = UserControl.getInstance();
         Long usetId = authControl.getUser(userName);
-        // getUser(String) returns a boxed Long, so unboxing throws if the name is unknown.
-        User user = authControl.getUser(usetId.longValue());
+        // getUser(String) returns null for a name with no account; such a name is not logged in.
+        User user = usetId == null ? null : authControl.getUser(usetId.longValue());
         if (user != null) {
             UsernamePasswordAuthentication usernamePasswordAuthentication = new UsernamePasswordAuthentication(userName, user.getPassword());
             UserNamePassWordFSAuthenticationProvider provider = new UserNamePassWordFSAuthenticationProvider(false);
@@ -192,6 +192,8 @@ public class Html5FSUtils {
                 // The privilege info must be written before the auth object is stored and the user
                 // is marked logged in, so later checks see a complete session.
                 HttpSession session = req.getSession(true);
+                // A new session id for the signed-in user, so an id held before the login is void.
+                req.changeSessionId();
                 UserControl userControl = UserControl.getInstance();
                 FServicePrivilegeLoader loader = new FServicePrivilegeLoader(userName, userControl.getAllSRoleNames(usetId), userControl.getUserDP(usetId));
                 //把最新登录用户信息放到session中
@@ -200,6 +202,14 @@ public class Html5FSUtils {
                 session.setAttribute("fr_fs_auth_key", fs);
                 userControl.login(usetId);
             }
+        }
+    }
+
+    private static Method getCode2FsUserName(CodeToFsUserProvider provider) {
+        try {
+            return provider.getClass().getMethod("code2FsUserName", String.class);
+        } catch (NoSuchMethodException e) {
+            return null;
         }
     }
 }

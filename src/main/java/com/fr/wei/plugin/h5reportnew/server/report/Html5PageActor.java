@@ -103,7 +103,7 @@ public class Html5PageActor extends PageActor {
                 Html5RouterManager.route2Report(rep, parasMap, reportSessionIDInfor.getWebTitle());
             }
         } catch (Exception e) {
-            FRLogger.getLogger().error(e.getMessage());
+            FRLogger.getLogger().error(e.getMessage(), e);
         }
     }
 }

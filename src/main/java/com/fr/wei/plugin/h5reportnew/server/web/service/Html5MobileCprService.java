@@ -21,6 +21,7 @@ import com.fr.wei.plugin.h5reportnew.server.fs.Html5RouterManager;
 
 import java.io.PrintWriter;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -29,7 +30,6 @@ import javax.servlet.http.HttpServletResponse;
 
 public class Html5MobileCprService extends Html5AuthService {
 
-	Map<String, Object> parameterMap;
 	@Override
 	public String actionOP() {
 		return "h5";
@@ -61,7 +61,7 @@ public class Html5MobileCprService extends Html5AuthService {
 
 		String idInfo = WebUtils.getHTTPRequestParameter(req, "id");
 		EntryTypeAndID entryTypeAndID = FSEntryService.dealWithEntryInfo(idInfo);
-		parameterMap = new HashMap<String, Object>();
+		Map<String, Object> parameterMap = new HashMap<String, Object>();
 
 		if(!ComparatorUtils.equals(Integer.valueOf(entryTypeAndID.getType()), "1")){
 			//type 为1时才能用这种形式访问报表
@@ -71,7 +71,7 @@ public class Html5MobileCprService extends Html5AuthService {
 		parameterMap.put("entryID","1"+fileEntry.getId());
 
 		//1.钉钉免登
-		if(dingTalkCorpIdLoginWithEntryId(req, res, fileEntry.getDisplayName())){
+		if(dingTalkCorpIdLoginWithEntryId(req, res, fileEntry.getDisplayName(), parameterMap)){
 			return;
 		}
 
@@ -79,7 +79,7 @@ public class Html5MobileCprService extends Html5AuthService {
 		Html5FSUtils.autoLogin(req, res, parameterMap);
 
 		//处理登录、授权
-		if(!passAuth(req,res)){
+		if(!passAuth(req,res,parameterMap)){
 			return;
 		}
 		//验证权限
@@ -102,9 +102,9 @@ public class Html5MobileCprService extends Html5AuthService {
 
 	private void entryCprWithTaskName(HttpServletRequest req,HttpServletResponse res)throws Exception{
 		String taskName = WebUtils.getHTTPRequestParameter(req, "taskName");
-		parameterMap = new HashMap<String, Object>();
+		Map<String, Object> parameterMap = new HashMap<String, Object>();
 		//1.钉钉免登
-		if(dingTalkCorpIdLoginWithTaskName(req, res, taskName)){
+		if(dingTalkCorpIdLoginWithTaskName(req, res, taskName, parameterMap)){
 			return;
 		}
 
@@ -112,7 +112,7 @@ public class Html5MobileCprService extends Html5AuthService {
 		Html5FSUtils.autoLogin(req, res, parameterMap);
 
 		//3.处理登录、授权
-		if(!passAuth(req,res)){
+		if(!passAuth(req,res,parameterMap)){
 			return;
 		}
 
@@ -135,7 +135,7 @@ public class Html5MobileCprService extends Html5AuthService {
 	 * @param corpEntryName 钉钉中显示的名称
 	 * @throws Exception
 	 */
-	private boolean dingTalkCorpIdLoginWithEntryId(HttpServletRequest req, HttpServletResponse res,String corpEntryName) throws Exception {
+	private boolean dingTalkCorpIdLoginWithEntryId(HttpServletRequest req, HttpServletResponse res,String corpEntryName, Map<String, Object> parameterMap) throws Exception {
 		String cropId = WebUtils.getHTTPRequestParameter(req, "corpid");
 		if (StringUtils.isNotEmpty(cropId)) {
 			JSONObject corpIdJo = JSONObject.create();
@@ -143,7 +143,7 @@ public class Html5MobileCprService extends Html5AuthService {
 			corpIdJo.put("originalUrl", Html5FSUtils.getOriginalUrl(req));
 			JSONObject jsonSignature = getSigJo(corpIdJo);
 			if (jsonSignature != null) {
-				generateParameterMap(jsonSignature, cropId);
+				generateParameterMap(jsonSignature, cropId, parameterMap);
 				Html5RouterManager.route2Report(res,parameterMap,corpEntryName);
 				return true;
 			}
@@ -152,7 +152,7 @@ public class Html5MobileCprService extends Html5AuthService {
 		return false;
 	}
 
-	private boolean dingTalkCorpIdLoginWithTaskName(HttpServletRequest req, HttpServletResponse res,String taskName) throws Exception {
+	private boolean dingTalkCorpIdLoginWithTaskName(HttpServletRequest req, HttpServletResponse res,String taskName, Map<String, Object> parameterMap) throws Exception {
 		String cropId = WebUtils.getHTTPRequestParameter(req, "corpid");
 		if (StringUtils.isNotEmpty(cropId)) {
 			JSONObject corpIdJo = JSONObject.create();
@@ -162,10 +162,14 @@ public class Html5MobileCprService extends Html5AuthService {
 
 			if (jsonSignature != null) {
 				parameterMap.put("taskName",taskName);
-				generateParameterMap(jsonSignature, cropId);
+				generateParameterMap(jsonSignature, cropId, parameterMap);
 			}
 
-			ScheduleTask scheduleTask = (ScheduleTask) ScheduleContext.createDAOSession().listByFieldValue(ScheduleTask.class,"name",taskName).get(0);
+			List scheduleTasks = ScheduleContext.createDAOSession().listByFieldValue(ScheduleTask.class,"name",taskName);
+			if (scheduleTasks.isEmpty()) {
+				return false;
+			}
+			ScheduleTask scheduleTask = (ScheduleTask) scheduleTasks.get(0);
 			String scheduleTaskPath = scheduleTask.getReportletPath();
 			String taskSuffix = scheduleTaskPath.substring(scheduleTaskPath.lastIndexOf(".") + 1);
 
@@ -188,7 +192,7 @@ public class Html5MobileCprService extends Html5AuthService {
 	 * @param corpId
 	 * @return
 	 */
-	private Map<String,Object> generateParameterMap(JSONObject sigInfo,String corpId){
+	private Map<String,Object> generateParameterMap(JSONObject sigInfo,String corpId,Map<String,Object> parameterMap){
 		parameterMap.put("corpid", corpId);
 		parameterMap.put("timeStamp", sigInfo.optString("timeStamp"));
 		parameterMap.put("nonceStr", sigInfo.optString("nonceStr"));
@@ -221,11 +225,11 @@ public class Html5MobileCprService extends Html5AuthService {
 	 * @param res
 	 * @throws Exception
 	 */
-	private void dealWithAuth(HttpServletRequest req,HttpServletResponse res)throws Exception{
-		passAuth(req,res);
+	private void dealWithAuth(HttpServletRequest req,HttpServletResponse res,Map<String, Object> parameterMap)throws Exception{
+		passAuth(req,res,parameterMap);
 	}
 
-	private boolean passAuth(HttpServletRequest req,HttpServletResponse res)throws Exception{
+	private boolean passAuth(HttpServletRequest req,HttpServletResponse res,Map<String, Object> parameterMap)throws Exception{
 		//1.验证登录
 		if(!checkAuth(req,res)){
 			//check by sessionMsg, 将sessionMsg中已经过期未闲置超时的错误信息返回给客户端

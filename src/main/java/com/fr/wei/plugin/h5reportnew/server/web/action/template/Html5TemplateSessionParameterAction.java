@@ -9,6 +9,7 @@ import com.fr.web.core.SessionIDInfor;
 import com.fr.web.utils.WebUtils;
 
 import java.io.PrintWriter;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -28,7 +29,7 @@ public class Html5TemplateSessionParameterAction extends ActionNoSessionCMD {
     public void actionCMD(HttpServletRequest request, HttpServletResponse response, String sessionID) throws Exception {
         SessionIDInfor sessionIDInfor = SessionDealWith.getSessionIDInfor(sessionID);
         PrintWriter writer = WebUtils.createPrintWriter(response);
-        Map parameterMap = sessionIDInfor.getParameterMap();
+        Map parameterMap = sessionIDInfor == null ? new HashMap() : sessionIDInfor.getParameterMap();
         JSONObject data = JSONObject.create();
 
         for (Map.Entry entry : (Set<Map.Entry>) parameterMap.entrySet()) {
