@@ -4,6 +4,7 @@ import com.fr.fs.web.service.AbstractClusterDispatchService;
 import com.fr.json.JSONObject;
 import com.fr.stable.fun.Service;
 import com.fr.web.utils.WebUtils;
+import com.fr.wei.plugin.h5reportnew.server.core.Html5Constants;
 import com.fr.wei.plugin.h5reportnew.server.fs.Html5FSUtils;
 
 import java.io.PrintWriter;
@@ -37,7 +38,7 @@ public class Html5DDAutoLoginService extends AbstractClusterDispatchService impl
         Html5FSUtils.autoLogin(req, res, paraMap);
 
         if (paraMap.containsKey("expireMsg")) {
-            data.put("errorCode", 11100016);
+            data.put("errorCode", Html5Constants.ERROR_CODE_PLUGIN_EXPIRE);
             data.put("errorMsg", paraMap.get("expireMsg"));
         }
 

@@ -5,6 +5,7 @@ import com.fr.json.JSONObject;
 import com.fr.plugin.PluginLoader;
 import com.fr.stable.fun.Service;
 import com.fr.web.utils.WebUtils;
+import com.fr.wei.plugin.h5reportnew.server.core.Html5Constants;
 
 import java.io.PrintWriter;
 
@@ -39,6 +40,6 @@ public class Html5FileVersionControlService implements Service {
     }
 
     private String getCurrentVersion() throws Exception {
-        return PluginLoader.getLoader().getPluginById("com.fr.wei.plugin.h5reportnew").getVersion();
+        return PluginLoader.getLoader().getPluginById(Html5Constants.PLUGIN_ID).getVersion();
     }
 }

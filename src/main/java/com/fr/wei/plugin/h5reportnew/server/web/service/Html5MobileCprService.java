@@ -16,6 +16,7 @@ import com.fr.schedule.task.ScheduleTask;
 import com.fr.stable.StringUtils;
 import com.fr.stable.bridge.StableFactory;
 import com.fr.web.utils.WebUtils;
+import com.fr.wei.plugin.h5reportnew.server.core.Html5Constants;
 import com.fr.wei.plugin.h5reportnew.server.fs.Html5FSUtils;
 import com.fr.wei.plugin.h5reportnew.server.fs.Html5RouterManager;
 
@@ -237,7 +238,7 @@ public class Html5MobileCprService extends Html5AuthService {
 			if(parameterMap.containsKey("expireMsg") && "dingtalk".equals(state)){
 				PrintWriter printWriter = WebUtils.createPrintWriter(res);
 				JSONObject jo = JSONObject.create();
-				jo.put("errorCode",11100016);
+				jo.put("errorCode",Html5Constants.ERROR_CODE_PLUGIN_EXPIRE);
 				jo.put("errorMsg",parameterMap.get("expireMsg"));
 				printWriter.print(jo);
 				printWriter.flush();

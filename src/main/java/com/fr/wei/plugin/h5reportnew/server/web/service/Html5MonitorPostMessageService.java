@@ -3,6 +3,7 @@ package com.fr.wei.plugin.h5reportnew.server.web.service;
 import com.fr.plugin.PluginLoader;
 import com.fr.stable.fun.Service;
 import com.fr.web.utils.WebUtils;
+import com.fr.wei.plugin.h5reportnew.server.core.Html5Constants;
 import com.fr.wei.plugin.h5reportnew.server.core.Html5Utils;
 
 import javax.servlet.http.HttpServletRequest;
@@ -24,6 +25,6 @@ public class Html5MonitorPostMessageService implements Service {
 	}
 
 	private String getCurrentVersion() throws Exception{
-		return PluginLoader.getLoader().getPluginById("com.fr.wei.plugin.h5reportnew").getVersion();
+		return PluginLoader.getLoader().getPluginById(Html5Constants.PLUGIN_ID).getVersion();
 	}
 }

@@ -11,6 +11,7 @@ import com.fr.stable.StringUtils;
 import com.fr.stable.web.Device;
 import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
+import com.fr.wei.plugin.h5reportnew.server.core.Html5Constants;
 import com.fr.wei.plugin.h5reportnew.server.fs.Html5FSUtils;
 import com.fr.wei.plugin.h5reportnew.server.fs.Html5Manager;
 
@@ -43,10 +44,10 @@ public class Html5FSJSONAction extends ActionNoSessionCMD {
         if (Html5FSUtils.isUserNoAuthenticate(req)) {//未登陆
             JSONObject  jo =  JSONObject.create();
             if (paraMap.containsKey("expireMsg")) {
-                jo.put("errorCode" , 11100016);
+                jo.put("errorCode" , Html5Constants.ERROR_CODE_PLUGIN_EXPIRE);
                 jo.put("errorMsg" , paraMap.get("expireMsg"));
             } else {
-                jo.put("errorCode" , 11300007);
+                jo.put("errorCode" , Html5Constants.ERROR_CODE_H5_NEED_LOGIN);
                 jo.put("errorMsg" , "need login");
             }
             writer.print(jo);

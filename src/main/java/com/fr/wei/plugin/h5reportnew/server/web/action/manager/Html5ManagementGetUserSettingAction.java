@@ -8,6 +8,7 @@ import com.fr.mobile.util.FMobileLicUtils;
 import com.fr.plugin.PluginLoader;
 import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
+import com.fr.wei.plugin.h5reportnew.server.core.Html5Constants;
 import com.fr.wei.plugin.h5reportnew.server.fs.Html5Manager;
 
 import java.io.PrintWriter;
@@ -56,7 +57,7 @@ public class Html5ManagementGetUserSettingAction extends ActionNoSessionCMD {
     }
 
     private String getCurrentVersion() throws Exception {
-        return PluginLoader.getLoader().getPluginById("com.fr.wei.plugin.h5reportnew").getVersion();
+        return PluginLoader.getLoader().getPluginById(Html5Constants.PLUGIN_ID).getVersion();
     }
 
 }
