@@ -82,9 +82,6 @@ public class Html5FormActor extends AbstractFormActor {
             return;
         }
 
-        // formlet is read but not used below.
-        String formlet = WebUtils.getHTTPRequestParameter(request, "formlet");
-
         //no cache
         response.setHeader("Cache-Control", "no-cache,no-store,must-revalidate");
         response.setHeader("Expires", "0");

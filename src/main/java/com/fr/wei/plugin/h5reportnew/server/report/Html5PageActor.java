@@ -41,8 +41,6 @@ public class Html5PageActor extends PageActor {
     @Override
     public void flushHtml(HttpServletRequest req, HttpServletResponse rep, Map<String, Object> parasMap, ReportSessionIDInfor reportSessionIDInfor) throws IOException {
         try {
-            WebUtils.getHTTPRequestParameter(req, "reportlet");
-
             rep.setHeader("Cache-Control", "no-cache,no-store,must-revalidate");
             rep.setHeader("Expires", "0");
             rep.setHeader("Pragma", "no-cache");
@@ -57,9 +55,8 @@ public class Html5PageActor extends PageActor {
                     JSONObject jo = JSONObject.create();
                     jo.put("corpId", corpId);
                     jo.put("originalUrl", Html5FSUtils.getOriginalUrl(req));
-                    for (Object codeToFsUserProvider : ExtraPlatformClassManager.getInstance().getArray("CodeToFsUserProvider")) {
-                        CodeToFsUserProvider fp = (CodeToFsUserProvider) codeToFsUserProvider;
-                        JSONObject signatureInfo = fp.getSignature(jo);
+                    for (CodeToFsUserProvider provider : ExtraPlatformClassManager.getInstance().<CodeToFsUserProvider>getArray("CodeToFsUserProvider")) {
+                        JSONObject signatureInfo = provider.getSignature(jo);
                         if (signatureInfo != null) {
                             parasMap.put("corpid", corpId);
                             parasMap.put("timeStamp", signatureInfo.optString("timeStamp"));

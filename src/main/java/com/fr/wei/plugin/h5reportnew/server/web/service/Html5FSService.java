@@ -74,9 +74,8 @@ public class Html5FSService extends AbstractClusterDispatchService implements Se
                     JSONObject requestParams = JSONObject.create();
                     requestParams.put("corpId", corpId);
                     requestParams.put("originalUrl", Html5FSUtils.getOriginalUrl(req));
-                    Set set = ExtraPlatformClassManager.getInstance().getArray("CodeToFsUserProvider");
-                    for (Object obj : set) {
-                        CodeToFsUserProvider provider = (CodeToFsUserProvider) obj;
+                    Set<CodeToFsUserProvider> set = ExtraPlatformClassManager.getInstance().getArray("CodeToFsUserProvider");
+                    for (CodeToFsUserProvider provider : set) {
                             provideResult = provider.getSignature(requestParams);
                             if (provideResult != null) {
                                 paraMap.put("corpid", corpId);

@@ -5,6 +5,7 @@ import com.fr.fs.dao.ReportletEntryDAO;
 import com.fr.fs.schedule.entry.ReportletEntry;
 import com.fr.fs.web.service.FSEntryService;
 import com.fr.general.ComparatorUtils;
+import com.fr.json.JSONObject;
 import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
 import com.fr.wei.plugin.h5reportnew.server.fs.Html5Manager;
@@ -42,7 +43,7 @@ public class Html5EntryReportAction extends ActionNoSessionCMD {
             Locale locale = WebUtils.getLocale(req);
             paraMap.put("language", locale);
 
-            com.fr.json.JSONObject customJSBridgeInfo = Html5Manager.getInstance().getCustomJSBridgeInfo();
+            JSONObject customJSBridgeInfo = Html5Manager.getInstance().getCustomJSBridgeInfo();
             paraMap.put("customJSBridge", customJSBridgeInfo);
 
 
