@@ -175,9 +175,9 @@ public class Html5FSUtils {
      */
     private static void login2Fs(String userName, HttpServletRequest req, HttpServletResponse res) throws Exception {
         UserControl authControl = UserControl.getInstance();
-        Long usetId = authControl.getUser(userName);
+        Long userId = authControl.getUser(userName);
         // getUser(String) returns null for a name with no account; such a name is not logged in.
-        User user = usetId == null ? null : authControl.getUser(usetId.longValue());
+        User user = userId == null ? null : authControl.getUser(userId.longValue());
         if (user != null) {
             UsernamePasswordAuthentication usernamePasswordAuthentication = new UsernamePasswordAuthentication(userName, user.getPassword());
             UserNamePassWordFSAuthenticationProvider provider = new UserNamePassWordFSAuthenticationProvider(false);
@@ -195,12 +195,12 @@ public class Html5FSUtils {
                 // A new session id for the signed-in user, so an id held before the login is void.
                 req.changeSessionId();
                 UserControl userControl = UserControl.getInstance();
-                FServicePrivilegeLoader loader = new FServicePrivilegeLoader(userName, userControl.getAllSRoleNames(usetId), userControl.getUserDP(usetId));
+                FServicePrivilegeLoader loader = new FServicePrivilegeLoader(userName, userControl.getAllSRoleNames(userId), userControl.getUserDP(userId));
                 //把最新登录用户信息放到session中
                 PrivilegeInfoSessionMananger.login(loader, session, res);
 
                 session.setAttribute("fr_fs_auth_key", fs);
-                userControl.login(usetId);
+                userControl.login(userId);
             }
         }
     }

@@ -285,8 +285,8 @@ public class Html5Manager extends XMLFileManager {
         return needBridge;
     }
 
-    public void setNeedBridge(boolean needInject) {
-        this.needBridge = needInject;
+    public void setNeedBridge(boolean needBridge) {
+        this.needBridge = needBridge;
     }
 
     public boolean isDebugger() {

@@ -25,7 +25,7 @@ public class Html5FileVersionControlService implements Service {
     }
 
     @Override
-    public void process(HttpServletRequest req, HttpServletResponse res, String sessionID, String reportName) throws Exception {
+    public void process(HttpServletRequest req, HttpServletResponse res, String op, String sessionID) throws Exception {
         PrintWriter writer = WebUtils.createPrintWriter(res);
         JSONObject jsonObject = JSONObject.create();
         jsonObject.put("h5", getCurrentVersion());

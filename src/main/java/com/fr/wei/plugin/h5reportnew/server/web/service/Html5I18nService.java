@@ -108,10 +108,10 @@ public class Html5I18nService implements Service {
     }
 
     @Override
-    public void process(HttpServletRequest req, HttpServletResponse res, String language, String reportName) throws Exception {
+    public void process(HttpServletRequest req, HttpServletResponse res, String op, String sessionID) throws Exception {
         res.setCharacterEncoding("utf-8");
         String dir = "com/fr/wei/plugin/h5reportnew/server/locale/html5";
-        language = StableUtils.replaceScript4Xss(req.getParameter("language"));
+        String language = StableUtils.replaceScript4Xss(req.getParameter("language"));
         Locale locale = getLocale(language);
         ResourceBundle rb = getResourceBundle(dir, locale);
 

@@ -137,14 +137,14 @@ public class Html5MobileCprService extends Html5AuthService {
 	 * @throws Exception
 	 */
 	private boolean dingTalkCorpIdLoginWithEntryId(HttpServletRequest req, HttpServletResponse res,String corpEntryName, Map<String, Object> parameterMap) throws Exception {
-		String cropId = WebUtils.getHTTPRequestParameter(req, "corpid");
-		if (StringUtils.isNotEmpty(cropId)) {
+		String corpId = WebUtils.getHTTPRequestParameter(req, "corpid");
+		if (StringUtils.isNotEmpty(corpId)) {
 			JSONObject corpIdJo = JSONObject.create();
-			corpIdJo.put("corpId", cropId);
+			corpIdJo.put("corpId", corpId);
 			corpIdJo.put("originalUrl", Html5FSUtils.getOriginalUrl(req));
 			JSONObject jsonSignature = getSigJo(corpIdJo);
 			if (jsonSignature != null) {
-				generateParameterMap(jsonSignature, cropId, parameterMap);
+				generateParameterMap(jsonSignature, corpId, parameterMap);
 				Html5RouterManager.route2Report(res,parameterMap,corpEntryName);
 				return true;
 			}
@@ -154,16 +154,16 @@ public class Html5MobileCprService extends Html5AuthService {
 	}
 
 	private boolean dingTalkCorpIdLoginWithTaskName(HttpServletRequest req, HttpServletResponse res,String taskName, Map<String, Object> parameterMap) throws Exception {
-		String cropId = WebUtils.getHTTPRequestParameter(req, "corpid");
-		if (StringUtils.isNotEmpty(cropId)) {
+		String corpId = WebUtils.getHTTPRequestParameter(req, "corpid");
+		if (StringUtils.isNotEmpty(corpId)) {
 			JSONObject corpIdJo = JSONObject.create();
-			corpIdJo.put("corpId", cropId);
+			corpIdJo.put("corpId", corpId);
 			corpIdJo.put("originalUrl", Html5FSUtils.getOriginalUrl(req));
 			JSONObject jsonSignature = getSigJo(corpIdJo);
 
 			if (jsonSignature != null) {
 				parameterMap.put("taskName",taskName);
-				generateParameterMap(jsonSignature, cropId, parameterMap);
+				generateParameterMap(jsonSignature, corpId, parameterMap);
 			}
 
 			List scheduleTasks = ScheduleContext.createDAOSession().listByFieldValue(ScheduleTask.class,"name",taskName);
@@ -204,15 +204,15 @@ public class Html5MobileCprService extends Html5AuthService {
 
 	/**
 	 * 寻找各个平台的CodeToFSUserProvider
-	 * @param originalObejct
+	 * @param originalObject
 	 * @return
 	 * @throws Exception
 	 */
-	private JSONObject getSigJo(JSONObject originalObejct) throws Exception{
+	private JSONObject getSigJo(JSONObject originalObject) throws Exception{
 		JSONObject jsonSignature = null;
-		Set<CodeToFsUserProvider> codeToFSUserProviders = (Set<CodeToFsUserProvider>) (Set) ExtraPlatformClassManager.getInstance().getArray("CodeToFsUserProvider");
+		Set<CodeToFsUserProvider> codeToFSUserProviders = ExtraPlatformClassManager.getInstance().getArray("CodeToFsUserProvider");
 		for (CodeToFsUserProvider tempFsUser : codeToFSUserProviders) {
-			jsonSignature = tempFsUser.getSignature(originalObejct);
+			jsonSignature = tempFsUser.getSignature(originalObject);
 			if (jsonSignature != null) {
 				break;
 			}

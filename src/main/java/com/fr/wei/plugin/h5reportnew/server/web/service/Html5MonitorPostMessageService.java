@@ -19,7 +19,7 @@ public class Html5MonitorPostMessageService implements Service {
 	}
 
 	@Override
-	public void process(HttpServletRequest req, HttpServletResponse res, String sessionIDInfor, String cmd) throws Exception {
+	public void process(HttpServletRequest req, HttpServletResponse res, String op, String sessionID) throws Exception {
 		Html5Utils.sendMessageToMonitorServer(WebUtils.getHTTPRequestParameter(req, "name"), WebUtils.getHTTPRequestParameter(req, "data"), WebUtils.getHTTPRequestParameter(req, "server"), WebUtils.getHTTPRequestParameter(req, "platform"), "Html5_"+ getCurrentVersion(), WebUtils.getHTTPRequestParameter(req, "macaddress"), WebUtils.getHTTPRequestParameter(req, "type"), WebUtils.getHTTPRequestParameter(req, "companyname"), WebUtils.getHTTPRequestParameter(req, "licmac"));
 
 	}

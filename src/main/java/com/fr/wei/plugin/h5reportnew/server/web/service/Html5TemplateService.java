@@ -25,7 +25,7 @@ public class Html5TemplateService implements Service {
     }
 
     @Override
-    public void process(HttpServletRequest req, HttpServletResponse res, String sessionIDInfor, String cmd) throws Exception {
-        WebActionsDispatcher.dealForActionCMD(req,res, cmd, actions);
+    public void process(HttpServletRequest req, HttpServletResponse res, String op, String sessionID) throws Exception {
+        WebActionsDispatcher.dealForActionCMD(req,res, sessionID, actions);
     }
 }
