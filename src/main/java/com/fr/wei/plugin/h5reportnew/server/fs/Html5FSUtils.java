@@ -82,8 +82,9 @@ public class Html5FSUtils {
                     JSONObject jsonObject = provider.code2FSUserName(code);
                     // A null JSON result falls back to the provider's code2FsUserName(String)
                     // method by reflection; a provider with neither is skipped.
-                    if (jsonObject == null && getCode2FsUserName(provider) != null) {
-                        userName = (String) getCode2FsUserName(provider).invoke(provider, code);
+                    Method code2FsUserName = jsonObject == null ? getCode2FsUserName(provider) : null;
+                    if (code2FsUserName != null) {
+                        userName = (String) code2FsUserName.invoke(provider, code);
                     } else if (jsonObject != null) {
                         if (jsonObject.has("errorCode")) {
                             errorMsg = jsonObject.optString("errorMsg");
